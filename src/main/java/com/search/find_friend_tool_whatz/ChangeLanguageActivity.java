@@ -57,7 +57,7 @@ public class ChangeLanguageActivity extends AppCompatActivity implements View.On
         // same threshold. With a frequency of 3, clicks 1 and 2 only count and click 3 shows the
         // ad and resets to 0.
         AdConfig.launchCount++;
-        if (AdConfig.launchCount == AdConfig.AD_FREQUENCY) {
+        if (AdConfig.launchCount == AdConfig.adFrequency) {
 
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
@@ -299,7 +299,7 @@ public class ChangeLanguageActivity extends AppCompatActivity implements View.On
         // The interstitial must be created before the buttons get this listener, because every
         // click calls isLoaded() on it.
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(AdConfig.INTERSTITIAL_AD_UNIT_ID);
+        mInterstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

@@ -111,7 +111,7 @@ public class ContactsFragment extends Fragment {
 
         // Seeds the stored country from the picker's default when none is loaded yet. The code is
         // stored without "+", e.g. "+44" becomes "44".
-        if (MainActivity.countryCode == null || MainActivity.countryCode.equals(null)) {
+        if (MainActivity.codeArea == null || MainActivity.codeArea.equals(null)) {
 
             SharedPreferences.Editor editor = MainActivity.preferences.edit();
             String code = "+" + countryCodePicker.getSelectedCountryCode();
@@ -120,8 +120,8 @@ public class ContactsFragment extends Fragment {
             editor.commit();
             editor.putString("countryArea", countryCodePicker.getSelectedCountryName());
             editor.commit();
-            MainActivity.countryCode = code.replaceAll("[+]", "");
-            MainActivity.countryName = countryCodePicker.getSelectedCountryName();
+            MainActivity.codeArea = code.replaceAll("[+]", "");
+            MainActivity.countryArea = countryCodePicker.getSelectedCountryName();
 
         }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.search.find_friend_tool_whatz.adapter.ContactListAdapter;
+import com.search.find_friend_tool_whatz.adapter.ContactAdapter;
 import com.search.find_friend_tool_whatz.model.Contact;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 public class ContactsRefresher extends Fragment{
 
     public static RecyclerView favoritesList;
-    public static ContactListAdapter adapter;
+    public static ContactAdapter adapter;
     public static List<Contact> contacts;
     public static TextView emptyMessage;
     public static LinearLayout adContainer;
@@ -41,7 +41,7 @@ public class ContactsRefresher extends Fragment{
         } else {
             emptyMessage.setVisibility(View.GONE);
             contacts.addAll(MainActivity.favoriteContacts);
-            adapter = new ContactListAdapter(context, contacts);
+            adapter = new ContactAdapter(context, contacts);
             favoritesList.setAdapter(adapter);
         }
     }
