@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends AppHost {
 
@@ -18,7 +19,15 @@ public class StartTest extends AppHost {
         assertThrows(NullPointerException.class, () -> Robolectric.buildActivity(Splash.class).setup());
         assertNull(nextStartedActivity());
 
+        RuntimeEnvironment.getApplication().getSharedPreferences("search", 0).edit()
+                .putInt("startFrom", 4).putString("codeArea", "33").putString("countryArea", "France").commit();
+        ContactRepository.insertContact(RuntimeEnvironment.getApplication().getContentResolver(), "~ Unknown ~ 4 ~", "+3312345678");
+
         MainActivity main = start(MainActivity.class);
+        assertEquals(4, MainActivity.startFrom);
+        assertEquals("33", MainActivity.codeArea);
+        assertEquals("France", MainActivity.countryArea);
+        assertEquals(1, MainActivity.contactCount);
         TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         for (int i = 0; i < tabs.getTabCount(); i++) {
