@@ -97,6 +97,7 @@ public class SettingsJobsTest extends AppHost {
         assertEquals("33", MainActivity.preferences.getString("codeArea", null));
         assertEquals("France", MainActivity.preferences.getString("countryArea", null));
         assertEquals("33", MainActivity.codeArea);
+        assertEquals("France", MainActivity.countryArea);
         assertEquals("(+33)  France", codeArea.getText().toString());
         assertEquals(settings.getString(R.string.area_code_succefully), ShadowToast.getTextOfLatestToast());
     }
