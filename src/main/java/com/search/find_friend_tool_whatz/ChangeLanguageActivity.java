@@ -283,7 +283,7 @@ public class ChangeLanguageActivity extends AppCompatActivity implements View.On
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Arabic uses the right-to-left arrow so the up indicator points the correct way.
-        if (Locale.getDefault().getLanguage() == "ar") {
+        if (Locale.getDefault().getLanguage().equals("ar")) {
             getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_rtl));
         } else {
             getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_back));

@@ -17,8 +17,9 @@ import java.util.ArrayList;
 public class ContactRepository {
 
     /**
-     * Returns phone rows whose display name starts with the query, ordered by contact id. If the
-     * query throws, the exception is printed and null is returned, so callers must null-check.
+     * Returns phone rows whose display name starts with the query, or all of them for a null or
+     * empty query, ordered by contact id. If the query throws, the exception is printed and null
+     * is returned, so callers must null-check.
      */
     public static Cursor queryContactsByName(ContentResolver resolver, String query) {
         Cursor _cursor = null;
@@ -33,7 +34,7 @@ public class ContactRepository {
                         Phone.CONTENT_URI,
                         null, // all columns
                         Phone.DISPLAY_NAME + " like ?",
-                        new String[]{query + "%"},
+                        new String[]{"%"},
                         Phone.CONTACT_ID);
 
             } else {

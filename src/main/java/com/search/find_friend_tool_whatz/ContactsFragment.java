@@ -246,7 +246,8 @@ public class ContactsFragment extends Fragment {
 
     /**
      * The progress maximum equals the requested count. The task keeps inserting until that many
-     * inserts have succeeded.
+     * inserts have succeeded. A count of 0 leaves the dialog's default maximum in place, so the
+     * task counts against the count it is given, not against the dialog.
      */
     public void createContacts() {
 
@@ -289,9 +290,11 @@ public class ContactsFragment extends Fragment {
             // is used whole.
             int lastContactNumber = Integer.valueOf(userInputDialogEditText.substring(Math.max(userInputDialogEditText.length() - 4, 0)));//get the last 4 digits of the phone number
             int ok = 0;
+            // Published once before the loop, so a count of 0 still reaches the completion branch.
+            publishProgress(String.valueOf(ok), String.valueOf(circleMaxContacts));
 
             // keeps going until the requested number of contacts has been saved
-            while (ok < MainActivity.progressDialog.getMax()) {
+            while (ok < circleMaxContacts) {
 
                 try {
                     // A 100 ms pause between passes, so 150 contacts take at least 15 seconds.
@@ -327,11 +330,12 @@ public class ContactsFragment extends Fragment {
                 }
 
                 // The counter and ok advance only on success, so a failed insert is retried with
-                // the same number. Names continue from startFrom + ok + 1.
+                // the same number. Names continue from startFrom + ok + 1. After 9999 the counter
+                // starts again at 0000.
                 if (ContactRepository.insertContact(getActivity().getContentResolver(),
                         getResources().getString(R.string.name_contact) + " " + (MainActivity.startFrom + ok + 1) + " ~",
                         "+" + countryCodePicker.getSelectedCountryCode() + userInputDialogEditText)) {
-                    lastContactNumber++;
+                    lastContactNumber = (lastContactNumber + 1) % 10000;
                     ok++;
                 }
                 // Progress is published on every pass, including passes where the insert failed.
@@ -353,9 +357,9 @@ public class ContactsFragment extends Fragment {
 
             MainActivity.progressDialog.setProgress(Integer.valueOf(progress[0]));
 
-            // Runs once, on the UI thread, when the saved count reaches the dialog maximum. It
+            // Runs once, on the UI thread, when the saved count reaches the requested count. It
             // persists the index, reloads contacts, opens the result screen and resets the form.
-            if (Integer.valueOf(progress[0]) == MainActivity.progressDialog.getMax()) {
+            if (progress[0].equals(progress[1])) {
                 // The count field is read again here, before it is cleared below, so it must still
                 // hold the requested count.
                 editor.putInt("startFrom", MainActivity.startFrom + Integer.valueOf(String.valueOf(contactCountField.getText())));

@@ -32,12 +32,13 @@ public class ContactsRefresher extends Fragment{
 
     /**
      * Follows the same rules as FavoritesNotifier.refreshList. onCreateView must have run first.
-     * On an empty source only the message is shown and the previous adapter stays attached.
+     * On an empty source the message is shown and the list loses its adapter.
      */
     public static void refreshList(Context context) {
         contacts.clear();
         if (MainActivity.favoriteContacts.size() == 0) {
             emptyMessage.setVisibility(View.VISIBLE);
+            favoritesList.setAdapter(null);
         } else {
             emptyMessage.setVisibility(View.GONE);
             contacts.addAll(MainActivity.favoriteContacts);

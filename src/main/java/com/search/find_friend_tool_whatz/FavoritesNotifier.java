@@ -41,12 +41,13 @@ public class FavoritesNotifier extends Fragment implements ContactAdapter.ItemCl
     /**
      * Rebuilds the local copy from MainActivity.contacts. onCreateView must have run first,
      * because contacts, emptyMessage and contactList are assigned there. When the source is empty,
-     * only the message is shown and no new adapter is set.
+     * the message is shown and the list loses its adapter, whose rows were cleared with the copy.
      */
     public static void refreshList(Context context) {
         contacts.clear();
         if (MainActivity.contacts.size() == 0) {
             emptyMessage.setVisibility(View.VISIBLE);
+            contactList.setAdapter(null);
         } else {
             emptyMessage.setVisibility(View.GONE);
             contacts.addAll(MainActivity.contacts);
@@ -58,9 +59,9 @@ public class FavoritesNotifier extends Fragment implements ContactAdapter.ItemCl
     }
 
     /**
-     * The dialog max must be set before execute, because doInBackground uses getMax() as its loop
-     * bound. The dialog cannot be dismissed by the user; only the completion branch in
-     * onProgressUpdate cancels it.
+     * The task counts against the contact count it is given, because a dialog max of 0 leaves the
+     * dialog's default max in place. The dialog cannot be dismissed by the user; only the
+     * completion branch in onProgressUpdate cancels it.
      */
     public void deleteAllContacts(){
         MainActivity.progressDialog = new ProgressDialog(getContext());
@@ -134,8 +135,7 @@ public class FavoritesNotifier extends Fragment implements ContactAdapter.ItemCl
     }
 
     /**
-     * Deletes MainActivity.contacts entries by index from 0 up to the progress dialog max.
-     * params[0] is only passed back through progress updates.
+     * Deletes MainActivity.contacts entries by index from 0 up to params[0], the contact count.
      */
     public class DeleteAllTask extends AsyncTask<Integer, String, String> {
 
@@ -143,20 +143,21 @@ public class FavoritesNotifier extends Fragment implements ContactAdapter.ItemCl
         protected String doInBackground(Integer... params) {
             int total = params[0];
             int i = 0;
-            // The bound is the dialog max, not total. i only advances when a deletion reports
-            // success, so an unsuccessful deletion is tried again at the same index.
-            while (i < MainActivity.progressDialog.getMax()) {
+            // Published once before the loop, so a count of 0 still reaches the completion branch.
+            publishProgress(String.valueOf(i), String.valueOf(total));
+            // i advances on every attempt: a contact that can't be deleted stays in the phone
+            // instead of being tried again for ever.
+            while (i < total) {
                 try {
                     // Pause of 100 ms per attempt. For example, 50 contacts take at least 5
                     // seconds.
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                 }
-                boolean isContactDeleted = ContactRepository.deleteContact(getActivity().getContentResolver(), MainActivity.contacts.get(i).getId());
+                ContactRepository.deleteContact(getActivity().getContentResolver(), MainActivity.contacts.get(i).getId());
 
-                if (isContactDeleted)
-                    i++;
-                // values[0] is the number deleted so far and values[1] is the total.
+                i++;
+                // values[0] is the number tried so far and values[1] is the total.
                 publishProgress(String.valueOf(i), String.valueOf(total));
             }
             return "DONE";
@@ -166,9 +167,8 @@ public class FavoritesNotifier extends Fragment implements ContactAdapter.ItemCl
         protected void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
             MainActivity.progressDialog.setProgress(Integer.valueOf(values[0]));
-            // Completion runs here on the UI thread once the count reaches the max. When the max
-            // is 0 the loop never runs and no update is published, so this block is not reached.
-            if (Integer.valueOf(values[0]) == MainActivity.progressDialog.getMax()) {
+            // Completion runs here on the UI thread once the count reaches the total.
+            if (values[0].equals(values[1])) {
                 Intent intent = new Intent(getActivity(), ResultProcessActivity.class);
                 intent.putExtra("type", 1);
                 startActivityForResult(intent, 1);

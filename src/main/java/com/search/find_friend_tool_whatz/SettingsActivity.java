@@ -105,7 +105,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Arabic gets the right-to-left arrow so that the back indicator points along the reading
         // direction.
-        if (Locale.getDefault().getLanguage()=="ar"){
+        if (Locale.getDefault().getLanguage().equals("ar")){
             getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_rtl));
         }else{
             getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_arrow_back));
@@ -141,7 +141,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         if (MainActivity.codeArea != null && !MainActivity.codeArea.equals(null)) {
             // Arabic puts the plus after the digits. For example, code "962" with country "Jordan"
             // shows "(962+)  Jordan", while other languages show "(+962)  Jordan".
-            if (Locale.getDefault().getLanguage()=="ar"){
+            if (Locale.getDefault().getLanguage().equals("ar")){
                 codeAreaView.setText("(" + MainActivity.codeArea + "+)  " + MainActivity.countryArea);
 
             }
@@ -276,9 +276,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         edit.commit();
                         MainActivity.codeArea = areaCode.replaceAll("[+]", "");
                         MainActivity.countryArea=spinner.getSelectedCountryName();
-                        // This path always writes the "(+code)" form, whatever the current
-                        // language.
-                        codeAreaView.setText("(+" + MainActivity.codeArea + ")  " + spinner.getSelectedCountryName());
+                        // The same form as onCreate writes: "(code+)" in Arabic, "(+code)" else.
+                        codeAreaView.setText(Locale.getDefault().getLanguage().equals("ar") ? "(" + MainActivity.codeArea + "+)  " + spinner.getSelectedCountryName()
+                                : "(+" + MainActivity.codeArea + ")  " + spinner.getSelectedCountryName());
                         Toast.makeText(SettingsActivity.this, getResources().getString(R.string.area_code_succefully), Toast.LENGTH_SHORT).show();
                     }
                 });

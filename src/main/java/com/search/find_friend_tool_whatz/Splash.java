@@ -43,6 +43,8 @@ public class Splash extends AppCompatActivity implements View.OnClickListener, E
 
     InterstitialAd interstitialAd;
     String selectedLang = "";
+    /** Holds the delayed step after the splash; onDestroy drops it. */
+    Handler handler = new Handler();
 
     /**
      * Loads into this activity's own interstitial, not the static one in SettingsActivity.
@@ -117,8 +119,9 @@ public class Splash extends AppCompatActivity implements View.OnClickListener, E
         });
         // After 3000 ms, a first-time user sees the language picker in place of the splash. Anyone
         // who has already confirmed a language goes to MainActivity, and finish removes the splash
-        // from the back stack.
-        new Handler().postDelayed(new Runnable() {
+        // from the back stack. A splash that is destroyed first, by back or by finish after a
+        // recreation, takes no step.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!prefs.getBoolean("changedLang", false)) {
@@ -345,6 +348,12 @@ public class Splash extends AppCompatActivity implements View.OnClickListener, E
     protected void onResume() {
         super.onResume();
         ActivityRecreationHelper.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

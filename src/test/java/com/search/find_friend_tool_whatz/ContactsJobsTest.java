@@ -1,12 +1,17 @@
 package com.search.find_friend_tool_whatz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.OperationApplicationException;
+import android.content.res.Configuration;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,14 +19,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.providers.contacts.ContactsProvider;
 import com.hbb20.CountryCodePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 public class ContactsJobsTest extends AppHost {
@@ -73,6 +81,31 @@ public class ContactsJobsTest extends AppHost {
         create("12345678", "");
 
         assertEquals(Arrays.asList("~ Unknown ~ 1 ~|+" + code + "12345678|0"), phoneContacts());
+    }
+
+    @Test
+    public void endsTheTaskForAZeroCount() throws InterruptedException {
+        create("12345678", "0");
+
+        assertFalse(MainActivity.progressDialog.isShowing());
+        assertEquals(0, phoneContacts().size());
+    }
+
+    @Test
+    public void keepsCreatingWhenTheScreenTurns() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        View create = tab(controller.get(), 0);
+        ((EditText) create.findViewById(R.id.number)).setText("12345678");
+        ((EditText) create.findViewById(R.id.numbOfcontacts)).setText("3");
+        create.findViewById(R.id.add).performClick();
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        awaitTask();
+
+        assertEquals(3, phoneContacts().size());
+        assertEquals(ResultProcessActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -202,6 +235,35 @@ public class ContactsJobsTest extends AppHost {
         assertEquals(0, FavoritesNotifier.contacts.size());
         assertEquals(View.VISIBLE, FavoritesNotifier.emptyMessage.getVisibility());
         assertEquals(0, MainActivity.preferences.getInt("startFrom", -1));
+    }
+
+    /** A contacts provider that refuses every deletion, as one that has gone away does. */
+    public static class RefusingProvider extends ContactsProvider {
+        @Override
+        public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
+            if (operations.get(0).isDelete()) {
+                throw new OperationApplicationException("refused");
+            }
+            return super.applyBatch(operations);
+        }
+    }
+
+    @Test
+    public void deleteAllEndsWithNothingDeletedOrWhenDeletionsFail() throws InterruptedException {
+        main = start(MainActivity.class);
+        tab(main, 1).findViewById(R.id.delette).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        awaitTask();
+        assertFalse(MainActivity.progressDialog.isShowing());
+
+        Robolectric.setupContentProvider(RefusingProvider.class, "com.android.contacts");
+        ContactRepository.insertContact(RuntimeEnvironment.getApplication().getContentResolver(), "~ Unknown ~ 1 ~", "+3312345678");
+        main = start(MainActivity.class);
+        tab(main, 1).findViewById(R.id.delette).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        awaitTask();
+        assertFalse(MainActivity.progressDialog.isShowing());
+        assertEquals(1, phoneContacts().size());
     }
 
     @Test

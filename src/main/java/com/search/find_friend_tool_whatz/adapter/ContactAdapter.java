@@ -76,7 +76,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 final String message;
                 //SET DIFF MESSAGE ENG AND ARABIC
-                if (Locale.getDefault().getLanguage() == "ar") {
+                if (Locale.getDefault().getLanguage().equals("ar")) {
                     // The '+' is moved to the end. For example, a number stored as +20123 appears
                     // as 20123+ in the Arabic message. Other locales show the number as stored.
                     message = context.getResources().getString(R.string.do_you_want_delete) + contact.getNumber().replaceAll("[+]", "") + "+";
@@ -107,23 +107,26 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // An interstitial is requested on both Yes and No.
                         MainActivity.showInterstitialAd(true);
                         //DELETING CONTACTS CONDITIONS
+                        boolean deleted = false;
                         try {
-                        // Only favorites trigger a reload of the favorites tab. Any exception from
-                        // the lookup or the deletion is swallowed, and the removal below still
-                        // runs. The return value of deleteContact is not checked.
+                        // Only favorites trigger a reload of the favorites tab. When the lookup or
+                        // the deletion fails, the row stays and no success is shown.
                         if (MainActivity.contacts.get(position).isFavorite()) {
 
-                            ContactRepository.deleteContact(context.getContentResolver(), contact.getId());
+                            deleted = ContactRepository.deleteContact(context.getContentResolver(), contact.getId());
 
                             MainActivity.loadFavoriteContacts(context);
                             ContactsRefresher.refreshList(context);
 
                         } else {
-                            ContactRepository.deleteContact(context.getContentResolver(), contact.getId());
+                            deleted = ContactRepository.deleteContact(context.getContentResolver(), contact.getId());
 
                         } } catch (Exception ex) {
 
                          }
+                        if (!deleted) {
+                            return;
+                        }
                         // Removal by position from the shared list, followed by a rebuild of this
                         // tab.
                         MainActivity.contacts.remove(position);
@@ -169,7 +172,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     final String message, message2;
 
                     //SET DIFF MESSAGE ENG AND ARABIC
-                    if (Locale.getDefault().getLanguage() == "ar") {
+                    if (Locale.getDefault().getLanguage().equals("ar")) {
 
                         // Same layout as the delete message: digits without '+', with '+' after
                         // them.
