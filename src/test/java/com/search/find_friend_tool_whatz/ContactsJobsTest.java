@@ -34,16 +34,24 @@ import java.util.Arrays;
 
 public class ContactsJobsTest extends AppHost {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private String code;
 
-    private void create(String number, String count) throws InterruptedException {
-        main = start(MainActivity.class);
+    /** Fills tab 1 and taps Add, leaving the task running. */
+    private void startCreating(String number, String count) {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main = controller.get();
         View create = tab(main, 0);
         code = ContactsFragment.countryCodePicker.getSelectedCountryCode();
         ((EditText) create.findViewById(R.id.number)).setText(number);
         ((EditText) create.findViewById(R.id.numbOfcontacts)).setText(count);
         create.findViewById(R.id.add).performClick();
+    }
+
+    private void create(String number, String count) throws InterruptedException {
+        startCreating(number, count);
         awaitTask();
     }
 
@@ -93,13 +101,8 @@ public class ContactsJobsTest extends AppHost {
 
     @Test
     public void keepsCreatingWhenTheScreenTurns() throws InterruptedException {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        View create = tab(controller.get(), 0);
-        ((EditText) create.findViewById(R.id.number)).setText("12345678");
-        ((EditText) create.findViewById(R.id.numbOfcontacts)).setText("3");
-        create.findViewById(R.id.add).performClick();
-        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        startCreating("12345678", "3");
+        Configuration turned = new Configuration(main.getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(turned);
         awaitTask();
