@@ -22,15 +22,12 @@ public class ContactRepository {
      * is returned, so callers must null-check.
      */
     public static Cursor queryContactsByName(ContentResolver resolver, String query) {
-        Cursor _cursor = null;
-        String[] projection = new String[]{Phone._ID,
-                Phone.DISPLAY_NAME, Phone.NUMBER};
-
+        Cursor cursor = null;
         try {
 
             if (query == null || query.equals("")) {
 
-                _cursor = resolver.query(
+                cursor = resolver.query(
                         Phone.CONTENT_URI,
                         null, // all columns
                         Phone.DISPLAY_NAME + " like ?",
@@ -39,7 +36,7 @@ public class ContactRepository {
 
             } else {
 
-                _cursor = resolver.query(
+                cursor = resolver.query(
                         Phone.CONTENT_URI,
                         null, // all columns
                         Phone.DISPLAY_NAME + " like ?",
@@ -49,12 +46,12 @@ public class ContactRepository {
             // The cursor comes back already positioned, so callers read the first row without
             // moving first. On an empty result moveToFirst returns false, so callers must not
             // assume a row is there.
-            _cursor.moveToFirst();
+            cursor.moveToFirst();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return _cursor;
+        return cursor;
     }
 
     /**
@@ -186,16 +183,13 @@ public class ContactRepository {
     public static Cursor queryStarredContacts(ContentResolver resolver, String query) {
         String filter = ContactsContract.RawContacts.STARRED + "=?";
         String[] params = new String[]{"1"};
-        Cursor _cursor = null;
-
-        String[] projection = new String[]{Phone._ID,
-                Phone.DISPLAY_NAME, Phone.NUMBER};
+        Cursor cursor = null;
 
         try {
 
             if (query == null || query.equals("")) {
 
-                _cursor = resolver.query(
+                cursor = resolver.query(
                         Phone.CONTENT_URI,
                         null, // all columns
                         filter,
@@ -204,19 +198,19 @@ public class ContactRepository {
 
             } else {
 
-                _cursor = resolver.query(
+                cursor = resolver.query(
                         Phone.CONTENT_URI,
                         null, // all columns
                         filter,
                         params, Phone.CONTACT_ID);
             }
 
-            _cursor.moveToFirst();
+            cursor.moveToFirst();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return _cursor;
+        return cursor;
     }
 
 }
