@@ -25,8 +25,6 @@ import android.widget.Toast;
 
 import com.hbb20.CountryCodePicker;
 
-import java.util.ArrayList;
-
 /**
  * First tab. It creates a batch of contacts whose numbers count up from a base number, and opens a
  * chat for one number, optionally saving it first.
@@ -107,8 +105,6 @@ public class ContactsFragment extends Fragment {
             }
         });
 
-        ArrayList<String> selectedAccountType = new ArrayList<>();
-
         // Seeds the stored country from the picker's default when none is loaded yet. The code is
         // stored without "+", e.g. "+44" becomes "44".
         if (MainActivity.codeArea == null || MainActivity.codeArea.equals(null)) {
@@ -165,9 +161,6 @@ public class ContactsFragment extends Fragment {
                 final EditText numField = (EditText) mView.findViewById(R.id.number);
                 final TextView nameContact = (TextView) mView.findViewById(R.id.contact_name);
                 final CheckBox saveNumb = (CheckBox) mView.findViewById(R.id.save_num);
-
-                final ArrayList<String> selectedAccountType = new ArrayList<>();
-
 
                 // Shows the next sequence index, the same startFrom + 1 that names a saved
                 // contact.
@@ -284,11 +277,11 @@ public class ContactsFragment extends Fragment {
         protected String generateContacts(Integer... maxContacts) {
 
             int circleMaxContacts = maxContacts[0];
-            String userInputDialogEditText = String.valueOf(numberField.getText());
-            String number = userInputDialogEditText;
+            String contactNumber = String.valueOf(numberField.getText());
+            String number = contactNumber;
             // The last four digits become a counter, e.g. "12345678" gives 5678. A shorter string
             // is used whole.
-            int lastContactNumber = Integer.valueOf(userInputDialogEditText.substring(Math.max(userInputDialogEditText.length() - 4, 0)));//get the last 4 digits of the phone number
+            int lastContactNumber = Integer.valueOf(contactNumber.substring(Math.max(contactNumber.length() - 4, 0)));
             int ok = 0;
             // Published once before the loop, so a count of 0 still reaches the completion branch.
             publishProgress(String.valueOf(ok), String.valueOf(circleMaxContacts));
@@ -305,26 +298,26 @@ public class ContactsFragment extends Fragment {
                 // least 7 characters remain after the first strip.
                 if (number.startsWith("0")) {
 
-                    userInputDialogEditText = number.replaceFirst("0", "");
-                    number = userInputDialogEditText;
+                    contactNumber = number.replaceFirst("0", "");
+                    number = contactNumber;
                 }
                 // Pads the counter back to four digits and puts it in place of the last four
                 // characters. For example, counter 42 on "12340000" gives "12340042".
                 switch (String.valueOf(lastContactNumber).length()) {
                     case 1:
-                        userInputDialogEditText = number.substring(0, number.length() - 4) +
+                        contactNumber = number.substring(0, number.length() - 4) +
                                 "000" + String.valueOf(lastContactNumber);
                         break;
                     case 2:
-                        userInputDialogEditText = number.substring(0, number.length() - 4) +
+                        contactNumber = number.substring(0, number.length() - 4) +
                                 "00" + String.valueOf(lastContactNumber);
                         break;
                     case 3:
-                        userInputDialogEditText = number.substring(0, number.length() - 4) +
+                        contactNumber = number.substring(0, number.length() - 4) +
                                 "0" + String.valueOf(lastContactNumber);
                         break;
                     case 4:
-                        userInputDialogEditText = number.substring(0, number.length() - 4) +
+                        contactNumber = number.substring(0, number.length() - 4) +
                                 String.valueOf(lastContactNumber);
                         break;
                 }
@@ -334,7 +327,7 @@ public class ContactsFragment extends Fragment {
                 // starts again at 0000.
                 if (ContactRepository.insertContact(getActivity().getContentResolver(),
                         getResources().getString(R.string.name_contact) + " " + (MainActivity.startFrom + ok + 1) + " ~",
-                        "+" + countryCodePicker.getSelectedCountryCode() + userInputDialogEditText)) {
+                        "+" + countryCodePicker.getSelectedCountryCode() + contactNumber)) {
                     lastContactNumber = (lastContactNumber + 1) % 10000;
                     ok++;
                 }
@@ -352,9 +345,6 @@ public class ContactsFragment extends Fragment {
         protected void onProgress(String... progress) {
             super.onProgressUpdate(progress);
 
-            Float first = Float.valueOf(progress[0]);
-            Float second = Float.valueOf(progress[1]);
-
             MainActivity.progressDialog.setProgress(Integer.valueOf(progress[0]));
 
             // Runs once, on the UI thread, when the saved count reaches the requested count. It
@@ -368,9 +358,8 @@ public class ContactsFragment extends Fragment {
                 MainActivity.startFrom = MainActivity.preferences.getInt("startFrom", 0);
                 MainActivity.loadContacts(getContext());
 
-                int resultType = 0;
                 Intent intent = new Intent(getActivity(), ResultProcessActivity.class);
-                intent.putExtra("type", resultType);
+                intent.putExtra("type", 0);
                 intent.putExtra("title", "" + contactCountField.getText());
                 startActivityForResult(intent, 1);
 
