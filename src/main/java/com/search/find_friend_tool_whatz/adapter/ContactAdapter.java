@@ -139,8 +139,8 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         Toast.makeText(context, context.getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
                     }
                 });
-                AlertDialog b = dialogBuilder.create();
-                b.show();
+                AlertDialog dialog = dialogBuilder.create();
+                dialog.show();
             }
         });
 
@@ -169,22 +169,22 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     View dialogLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rename_dailog, null);
                     TextView messageDelete = (TextView) dialogLayout.findViewById(R.id.messageDelete);
 
-                    final String message, message2;
+                    final String removeMessage, addMessage;
 
                     //SET DIFF MESSAGE ENG AND ARABIC
                     if (Locale.getDefault().getLanguage().equals("ar")) {
 
                         // Same layout as the delete message: digits without '+', with '+' after
                         // them.
-                        message = "هل تود حدف " + contacts.get(position).getNumber().replaceAll("[+]", "") + "+" + " من القائمة المفضلة ";
-                        message2 = "هل تود إضافة " + contacts.get(position).getNumber().replaceAll("[+]", "") + "+" + " إلى القائمة المفضلة ";
+                        removeMessage = "هل تود حدف " + contacts.get(position).getNumber().replaceAll("[+]", "") + "+" + " من القائمة المفضلة ";
+                        addMessage = "هل تود إضافة " + contacts.get(position).getNumber().replaceAll("[+]", "") + "+" + " إلى القائمة المفضلة ";
                     } else {
 
-                        message = context.getResources().getString(R.string.do_you_want_remove) + " "
+                        removeMessage = context.getResources().getString(R.string.do_you_want_remove) + " "
 
                                 + contacts.get(position).getNumber() + " "
                                 + context.getResources().getString(R.string.from_favorites) + " ";
-                        message2 = context.getResources().getString(R.string.do_you_want_add) + " "
+                        addMessage = context.getResources().getString(R.string.do_you_want_add) + " "
 
                                 + contacts.get(position).getNumber() + " "
                                 + context.getResources().getString(R.string.to_favorites);
@@ -193,11 +193,11 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 //IF CONDITION FOR SHOW MESSAGE ACCORDING CONTACT STATUS
                 if (MainActivity.contacts.get(position).isFavorite()) {
 
-                        messageDelete.setText(message);
+                        messageDelete.setText(removeMessage);
 
                 } else {
 
-                        messageDelete.setText(message2);
+                        messageDelete.setText(addMessage);
 
                 }
 
@@ -294,8 +294,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.contact_view, parent, false);
-        ContactViewHolder holder = new ContactViewHolder(view);
-        return holder;
+        return new ContactViewHolder(view);
     }
 
     public class ContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
