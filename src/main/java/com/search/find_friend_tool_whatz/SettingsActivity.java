@@ -245,8 +245,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
                 LayoutInflater inflater = getLayoutInflater();
                 View alertLayout = inflater.inflate(R.layout.dailog_code_area, null);
-                final  CountryCodePicker spinner;
-                spinner = (CountryCodePicker) alertLayout.findViewById(R.id.spinner2);
+                final CountryCodePicker spinner = (CountryCodePicker) alertLayout.findViewById(R.id.spinner2);
 
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle(getResources().getString(R.string.choose_your_code));
@@ -299,7 +298,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.changeConsentSettings:
                 SettingsActivity.consentHelper.showConsentForm(new AdHelper.AdHelperListener() {
                     @Override
-                    public void onConsentStatus(boolean x) {
+                    public void onConsentStatus(boolean islocationEEA) {
                     }
                 });
                 break;

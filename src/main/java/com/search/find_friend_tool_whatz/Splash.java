@@ -294,9 +294,9 @@ public class Splash extends AppCompatActivity implements View.OnClickListener, E
                 } else {
                     // The flag is committed before the locale change, so the next launch skips the
                     // picker.
-                    SharedPreferences.Editor mPrefsPrivateEditor = prefs.edit();
-                    mPrefsPrivateEditor.putBoolean("changedLang", true);
-                    mPrefsPrivateEditor.commit();
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putBoolean("changedLang", true);
+                    editor.commit();
 
                     // Each choice pairs a language with a region, for example "ar" with "JO",
                     // before the activity is recreated in the new locale.
