@@ -31,7 +31,7 @@ public class AdConfig {
         final AdView adview = new AdView(context);
         adview.setAdUnitId(AdConfig.bannerAdUnitId);
         adview.setAdSize(AdSize.SMART_BANNER);
-        adview.loadAd(AdHelper.loadFirstInterstitialAd(context));
+        adview.loadAd(AdHelper.createAdRequest(context));
 
         // hidden until an ad has actually loaded
         adcontainer.setVisibility(View.GONE);

@@ -56,13 +56,6 @@ public class AdHelper {
         return builder.build();
     }
 
-    /**
-     * The request that a banner loads first.
-     */
-    public static AdRequest loadFirstInterstitialAd(Context context) {
-        return createAdRequest(context);
-    }
-
     public interface AdHelperListener {
         void onConsentStatus(boolean islocationEEA);
     }
