@@ -23,9 +23,9 @@ public class b_2 extends Binder implements IInterface {
     }
 
     protected boolean b(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        // Codes above 0xFFFFFF (LAST_CALL_TRANSACTION) are system transactions and go to Binder's
-        // own handling.
-        if (i > 16777215) {
+        // Codes above LAST_CALL_TRANSACTION are system transactions and go to Binder's own
+        // handling.
+        if (i > IBinder.LAST_CALL_TRANSACTION) {
             return super.onTransact(i, parcel, parcel2, i2);
         }
         // App codes must carry this interface's descriptor token, then return false so a() handles
