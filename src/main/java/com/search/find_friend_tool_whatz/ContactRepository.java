@@ -84,9 +84,7 @@ public class ContactRepository {
 
 
         try {
-            // This literal authority is the same value as ContactsContract.AUTHORITY used by the
-            // other methods.
-            resolver.applyBatch("com.android.contacts", contentProviderOperations);
+            resolver.applyBatch(ContactsContract.AUTHORITY, contentProviderOperations);
             ok = true;
 
         } catch (Exception e) {
